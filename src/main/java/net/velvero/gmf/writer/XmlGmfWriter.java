@@ -82,7 +82,7 @@ public class XmlGmfWriter {
 			}
 			if (parentId != null) {
 				// Written with the same flag the reader passes when reading parent.
-				XmlUtil.setAttribute("parent", ""+parentId, true, xmlComponent);
+				XmlUtil.setAttribute(xmlComponent, "parent", ""+parentId, true);
 			}
 			writeAttributes(gmfComponent, xmlComponent);
 			writeElements(gmfComponent, xmlComponent);
