@@ -110,6 +110,7 @@ public class GmfDomainImpl extends Domain implements IGmfDomain {
 		creators.put(IGmfList.type, () -> { return createGmfList(); });
 		creators.put(IGmfElement.type, () -> { return createGmfElement(); });
 		creators.put(IGmfRef.type, () -> { return createGmfRef(); });
+		init();
 	}
 	
 	public synchronized void init() {
