@@ -74,7 +74,7 @@ public class GmfHelper extends GmfResolver {
 		IGmfComponent parent = this.getParent(component);
 		if (parent != null) {
 			// remove references in parent and maybe the list feature itself
-			for (IGmfElement el : parent.getElements()) {
+			for (IGmfElement el : new ArrayList<>(parent.getElements())) {
 				IGmfRef ref = el.getRef();
 				if (ref != null) {
 					if (ref.getId().longValue() == component.getId().longValue()) {
@@ -82,9 +82,9 @@ public class GmfHelper extends GmfResolver {
 					}
 				}
 			}
-			for (IGmfList list : parent.getLists()) {
+			for (IGmfList list : new ArrayList<>(parent.getLists())) {
 				List<IGmfRef> refs = list.getRef();
-				for (IGmfRef ref : refs) {
+				for (IGmfRef ref : new ArrayList<>(refs)) {
 					if (ref.getId().longValue() == component.getId().longValue()) {
 						list.removeRef(ref);
 					}
