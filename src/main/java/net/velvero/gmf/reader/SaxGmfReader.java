@@ -210,6 +210,7 @@ public class SaxGmfReader extends LogableAndMonitored {
 							// them.
 							if (id != -1L) {
 								IGmfElement elFeature = gmfHelper.createElement(featureName, component);
+								elFeature.setContained(false);
 								elFeature.setRef(gmfHelper.createRef(id));
 							}
 						} else if (isRefListFeature(parentEl)) {
@@ -223,6 +224,7 @@ public class SaxGmfReader extends LogableAndMonitored {
 								if (id != -1L) {
 									if (listFeature == null) {
 										listFeature = gmfHelper.createList(featureName, component);
+										listFeature.setContained(false);
 									}
 									listFeature.addRef(gmfHelper.createRef(id));
 								}
