@@ -1,4 +1,5 @@
-// Stand-in for the ibee framework: an attribute feature with its name and default value.
+// Stand-in for the ibee framework: an attribute feature. Of its schema only the name and the
+// default value are read back, so the stand-in keeps only those.
 package net.edgemind.ibee.core.iml.domain.impl;
 
 import net.edgemind.ibee.core.iml.domain.IAttributeFeature;
@@ -7,8 +8,6 @@ public class AttributeFeatureImpl implements IAttributeFeature {
 
 	private final String name;
 	private String defaultValue;
-	private boolean required;
-	private boolean key;
 
 	/**
 	 * The type is StringType, LongType or BooleanType; the values are converted by the callers.
@@ -32,10 +31,8 @@ public class AttributeFeatureImpl implements IAttributeFeature {
 	}
 
 	public void isRequired(boolean required) {
-		this.required = required;
 	}
 
 	public void isKey(boolean key) {
-		this.key = key;
 	}
 }
