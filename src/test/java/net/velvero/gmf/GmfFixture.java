@@ -20,7 +20,7 @@ import net.velvero.gmf.util.GmfHelper;
  */
 public class GmfFixture {
 
-	public final IbeeResource resource = ResourceFactory.getInstance().createIbeeResource();
+	public final IbeeResource resource = newResource();
 	public final IGmfModel model = newModel(resource);
 	public final GmfHelper helper = new GmfHelper(resource);
 	public final IGmfComponent root = helper.createComponent(1, -1, "plant", "demo", model);
