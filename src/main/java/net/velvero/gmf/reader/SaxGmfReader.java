@@ -82,6 +82,7 @@ public class SaxGmfReader extends LogableAndMonitored {
 		XMLInputFactory xmlInputFactory = XMLInputFactory.newInstance();
 		// do not resolve external entities
 		xmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
+		xmlInputFactory.setProperty(XMLInputFactory.IS_COALESCING, true);
 		InputStream xmlInput = null;
 
 		this.model = IGmfDomain.instance.createGmfModel();

@@ -41,6 +41,7 @@ class NestedFormTest {
 		GmfFixture f = new GmfFixture();
 		f.model.createMeta().setName("author").setValue("me");
 		f.model.createLibrary().setName("base").setUrl("lib/base.xml");
+		f.helper.setAttribute("label", "Arm & <Co>", f.root);
 		IGmfElement backup = f.helper.createElement("backup", f.root).setContained(false);
 		backup.setRef(f.helper.createRef(f.pump1));
 		IGmfList spares = f.helper.createList("spares", f.root).setContained(false);
@@ -61,6 +62,7 @@ class NestedFormTest {
 			IGmfComponent root = helper.resolve(read.getRoot(), read.giGetResource());
 			assertEquals("plant", root.getType());
 			assertEquals("Station", helper.getAttributeValue("name", root));
+			assertEquals("Arm & <Co>", helper.getAttributeValue("label", root));
 			List<IGmfComponent> pumps = helper.resolveList("pumps", root);
 			assertEquals(List.of(3L, 4L), List.of(pumps.get(0).getId(), pumps.get(1).getId()));
 			assertEquals(List.of("pump", "demo", 1L), List.of(pumps.get(0).getType(), pumps.get(0).getDomain(), pumps.get(0).getParentId()));
