@@ -14,6 +14,7 @@ import net.velvero.gmf.model.IGmfElement;
 import net.velvero.gmf.model.IGmfList;
 import net.velvero.gmf.model.IGmfModel;
 import net.velvero.gmf.model.IGmfRef;
+import net.velvero.gmf.util.GmfHelper;
 import net.velvero.gmf.util.GmfUtil;
 
 import org.w3c.dom.Document;
@@ -84,6 +85,7 @@ public class XmlGmfReader {
 	
 	protected void parseComponents(Element parent, IGmfModel model) {
 		List<Element> elements = XmlUtil.getChildrenByTagName("element", parent);
+		GmfHelper helper = new GmfHelper(model.giGetResource());
 		for (Element e : elements) {
 			String type = XmlUtil.getAttribute(e, "type", false, "");
 			String domain = XmlUtil.getAttribute(e, "domain", false, "");
@@ -91,7 +93,7 @@ public class XmlGmfReader {
 			// read with the same flag the writer uses to set it.
 			long id = StringUtil.toLong(XmlUtil.getAttribute(e, "id", false), -1L);
 			long parentId = StringUtil.toLong(XmlUtil.getAttribute(e, "parent", true), -1L);
-			IGmfComponent component = GmfUtil.createComponent(id, parentId, type, domain, model);
+			IGmfComponent component = helper.createComponent(id, parentId, type, domain, model);
 			parseAttributes(e, component);
 			parseElements(e, component);
 			parseLists(e, component);

@@ -294,47 +294,6 @@ public class GmfUtil {
 	}
 
 	/**
-	 * Creates a component with the specified id, parent id, type and domain and adds it to the model.
-	 * 
-	 * @param id
-	 * @param parentId
-	 * @param type
-	 * @param domain
-	 * @param model
-	 * @return the new component
-	 */
-	public static IGmfComponent createComponent(long id, long parentId, String type, String domain, IGmfModel model) {
-		IGmfComponent result = IGmfDomain.instance.createGmfComponent();
-		result.setId(id);
-		result.setType(type);
-		result.setDomain(domain);
-		result.setParentId(parentId);
-		model.addComponent(result);
-		return result;
-	}
-
-	/**
-	 * Gets the component of the resource's model that the reference points to.
-	 * Returns null if there is none.
-	 * 
-	 * @param ref
-	 * @param resource
-	 * @return the component or null
-	 */
-	public static IGmfComponent resolve(IGmfRef ref, IbeeResource resource) {
-		IGmfModel model = getModel(resource);
-		if (ref == null || model == null) {
-			return null;
-		}
-		for (IGmfComponent c : model.getComponents()) {
-			if (c.getId().equals(ref.getId())) {
-				return c;
-			}
-		}
-		return null;
-	}
-
-	/**
 	 * Gets the model of the component
 	 * 
 	 * @param component

@@ -12,7 +12,7 @@ import net.velvero.gmf.model.IGmfElement;
 import net.velvero.gmf.model.IGmfList;
 import net.velvero.gmf.model.IGmfModel;
 import net.velvero.gmf.model.IGmfRef;
-import net.velvero.gmf.util.GmfUtil;
+import net.velvero.gmf.util.GmfHelper;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -38,7 +38,7 @@ public class XmlGmfWriter {
 		}
 		// The root attribute is written only when the model root resolves to a component. The
 		// reader leaves the root unset when it is absent.
-		IGmfComponent rootComponent = GmfUtil.resolve(model.getRoot(), model.giGetResource());
+		IGmfComponent rootComponent = new GmfHelper(model.giGetResource()).resolve(model.getRoot(), model.giGetResource());
 		if (rootComponent != null) {
 			root.setAttribute("root", ""+rootComponent.getId());
 		}

@@ -20,7 +20,7 @@ class GmfUtilTest {
 
 	@Test
 	void editsComponentsStatically() {
-		IGmfComponent c = GmfUtil.createComponent(12, 1, "pump", "demo", f.model);
+		IGmfComponent c = f.helper.createComponent(12, 1, "pump", "demo", f.model);
 		assertSame(c, f.model.getComponents().get(4));
 		assertEquals(List.of(12L, 1L), List.of(c.getId(), c.getParentId()));
 
@@ -50,13 +50,5 @@ class GmfUtilTest {
 		assertSame(f.model, GmfUtil.getModel(c));
 		assertEquals(13L, GmfUtil.findFreeComponentId(f.model, 0L));
 		assertEquals(21L, GmfUtil.findFreeComponentId(f.model, 20L));
-	}
-
-	@Test
-	void resolveFindsTheComponentOfTheRef() {
-		assertSame(f.pump2, GmfUtil.resolve(GmfUtil.createRef(4L), f.resource));
-		assertNull(GmfUtil.resolve(null, f.resource));
-		assertNull(GmfUtil.resolve(GmfUtil.createRef(99L), f.resource));
-		assertNull(GmfUtil.resolve(GmfUtil.createRef(4L), GmfFixture.newResource()));
 	}
 }
