@@ -68,6 +68,11 @@ public class SaxGmfReader extends LogableAndMonitored {
 
 	GmfHelper gmfHelper;
 
+	/**
+	 * The zip archive that the model is read from, if any; convert closes it when it is done.
+	 */
+	ZipFile zip;
+
 	public String getDefaultDomain() {
 		return this.defaultDomain;
 	}
@@ -274,6 +279,13 @@ public class SaxGmfReader extends LogableAndMonitored {
 					throw new ResourceException(e);
 				}
 			}
+			// Closing the event reader does not close the stream it reads, nor the zip archive.
+			if (xmlInput != null) {
+				xmlInput.close();
+			}
+			if (zip != null) {
+				zip.close();
+			}
 		}
 
 		return this.model;
@@ -344,13 +356,13 @@ public class SaxGmfReader extends LogableAndMonitored {
 	}
 
 	private InputStream createInputStream(File file) throws IOException {
-		ZipFile zip = null;
+		zip = null;
 		// Zip archives are read from their "_model.xml" entry; other files are read directly.
 		if (FileUtil.isZipFile(file)) {
 			zip = new ZipFile(file);
 			ZipEntry entry = zip.getEntry("_model.xml");
 			if (entry == null) {
-				return null;
+				throw new IOException("no _model.xml entry in " + file);
 			}
 			InputStream stream = new BufferedInputStream(zip.getInputStream(entry));
 			return stream;
