@@ -102,7 +102,6 @@ public class GmfHelper extends GmfResolver {
 		IGmfElement element = getElement(name, component);
 		if (element != null) {
 			component.removeElement(element);
-			cache.remove(component.getId());
 		}
 		return element;
 	}

@@ -60,6 +60,10 @@ class GmfHelperTest {
 		helper.removeListElement("pumps", f.root, f.pump1);
 		assertEquals(List.of(4L), ids(helper.getList("pumps", f.root).getRef()));
 		helper.removeListElement("missing", f.root, f.pump2);
+
+		helper.removeElement("controller", f.root);
+		assertNull(helper.getElement("controller", f.root));
+		assertSame(f.root, helper.getParent(f.pump2));
 	}
 
 	@Test
