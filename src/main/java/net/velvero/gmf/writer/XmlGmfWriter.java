@@ -126,13 +126,12 @@ public class XmlGmfWriter {
 			String name = list.getName();
 			StringBuffer buf = new StringBuffer();
 			for (IGmfRef ref : list.getRef()) {
-				// The separator goes in before the id check, so a negative id between valid ones
-				// leaves an empty entry: ids 5, -1, 7 give 5,,7.
-				if (buf.length() > 0) {
-					buf.append(",");
-				}
+				// Only non-negative ids are joined, with commas between them: ids 5, -1, 7 give 5,7.
 				long id = ref.getId();
 				if (id >= 0) {
+					if (buf.length() > 0) {
+						buf.append(",");
+					}
 					buf.append(""+id);
 				}
 			}
