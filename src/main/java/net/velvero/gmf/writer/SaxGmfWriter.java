@@ -4,16 +4,20 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipOutputStream;
 
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamWriter;
 
+import net.edgemind.ibee.core.library.IbeeLibrary;
 import net.edgemind.ibee.core.resource.IbeeResource;
 import net.edgemind.ibee.util.file.FileUtil;
 import net.edgemind.ibee.util.xml.XmlUtil;
 import net.velvero.gmf.model.IGmfAttribute;
 import net.velvero.gmf.model.IGmfComponent;
+import net.velvero.gmf.model.IGmfDomain;
 import net.velvero.gmf.model.IGmfElement;
 import net.velvero.gmf.model.IGmfLibrary;
 import net.velvero.gmf.model.IGmfList;
@@ -63,16 +67,22 @@ public class SaxGmfWriter {
 				writer.writeEndDocument();
 			} finally {
 				// The writer is flushed before the stream is closed so that buffered XML reaches
-				// the zip entry. The entry is closed before the stream.
-				if (writer != null) {
-					writer.flush();
+				// the zip entry. The entry is closed before the stream, also when there is no
+				// writer or its flush fails.
+				try {
+					if (writer != null) {
+						writer.flush();
+					}
+				} finally {
 					if (outputStream != null) {
 						if (outputStream instanceof ZipOutputStream) {
 							((ZipOutputStream)outputStream).closeEntry();
 						}
 						outputStream.close();
 					}
-					writer.close();
+					if (writer != null) {
+						writer.close();
+					}
 				}
 			}
 		} catch (XMLStreamException e) {
@@ -82,11 +92,14 @@ public class SaxGmfWriter {
 	}
 
 	private void writeResource(IGmfModel model) throws XMLStreamException {
+		// A root that does not resolve is left out, so the reader leaves the model's root unset.
+		IGmfComponent root = resolver.resolve(model.getRoot(),resource);
+		if (root == null) {
+			return;
+		}
 		nl();
 		writer.writeStartElement("root");
 		indent++;
-		// The root must resolve, because its id, type and domain are read without a null check.
-		IGmfComponent root = resolver.resolve(model.getRoot(),resource);
 		writer.writeAttribute("id", "" + root.getId());
 		writer.writeAttribute("type", root.getType());
 		writer.writeAttribute("domain", root.getDomain());
@@ -220,7 +233,12 @@ public class SaxGmfWriter {
 		nl();
 		writer.writeStartElement("libraries");
 		indent++;
-		for (IGmfLibrary lib : model.getLibrary()) {
+		// A flat reader keeps libraries in the resource, not in the model, so both are written.
+		List<IGmfLibrary> libs = new ArrayList<>(model.getLibrary());
+		for (IbeeLibrary lib : resource.getLibraries()) {
+			libs.add(IGmfDomain.instance.createGmfLibrary().setName(lib.getName()).setUrl(resource.getDescriptor(lib).getUrl()));
+		}
+		for (IGmfLibrary lib : libs) {
 			nl();
 			writer.writeStartElement("library");
 			indent++;

@@ -3,11 +3,13 @@ package net.velvero.gmf.reader;
 import static net.velvero.gmf.GmfFixture.ids;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -16,6 +18,8 @@ import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import net.velvero.gmf.GmfFixture;
 import net.velvero.gmf.model.IGmfComponent;
@@ -73,6 +77,35 @@ class NestedFormTest {
 			assertFalse(helper.getList("spares", root).getContained());
 			assertEquals(List.of(3L, 4L), ids(helper.getList("spares", root).getRef()));
 		}
+	}
+
+	static long openFiles() {
+		return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
+	}
+
+	@Test
+	void readerClosesTheFilesItReads() throws IOException {
+		File zip = dir.resolve("model.gmf").toFile();
+		new SaxGmfWriter().write(new GmfFixture().model, zip);
+		File plain = dir.resolve("model.xml").toFile();
+		Files.writeString(plain.toPath(), modelXml(zip));
+
+		long before = openFiles();
+		new SaxGmfReader().convert(zip, GmfFixture.newResource());
+		new SaxGmfReader().convert(plain, GmfFixture.newResource());
+		assertEquals(before, openFiles());
+	}
+
+	@Test
+	void aModelWithoutRootIsWrittenWithItsMeta() throws IOException {
+		IGmfModel model = GmfFixture.newModel(GmfFixture.newResource());
+		model.createMeta().setName("author").setValue("me");
+		File zip = dir.resolve("empty.gmf").toFile();
+		new SaxGmfWriter().write(model, zip);
+
+		IGmfModel read = new SaxGmfReader().convert(zip, GmfFixture.newResource());
+		assertNull(read.getRoot());
+		assertEquals("me", read.getMeta().get(0).getValue());
 	}
 
 	@Test

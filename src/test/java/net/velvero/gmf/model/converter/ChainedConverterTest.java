@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.edgemind.ibee.core.iml.domain.Version;
+import net.edgemind.ibee.core.library.IbeeLibrary;
 import net.velvero.gmf.GmfFixture;
 import net.velvero.gmf.model.IGmfAttribute;
 import net.velvero.gmf.model.IGmfComponent;
@@ -93,7 +94,11 @@ class ChainedConverterTest {
 	@Test
 	void convertsAStoredFileThroughEachStepInOrder() throws IOException {
 		File in = dir.resolve("in.xml").toFile();
-		new DomGmfWriter().write(new GmfFixture().model, in);
+		GmfFixture f = new GmfFixture();
+		IbeeLibrary lib = new IbeeLibrary();
+		lib.setName("base");
+		f.resource.addLibrary(lib, "lib/base.xml", 0);
+		new DomGmfWriter().write(f.model, in);
 		File out = dir.resolve("out.gmf").toFile();
 		Chain chain = new Chain(new Step("1.1"), new Step("2.0"));
 		chain.init("1.0", "2.0", "demo-domain");
@@ -107,6 +112,7 @@ class ChainedConverterTest {
 		assertEquals(Map.of("domain-version", "2.0", "domain-name", "demo-domain", "xml-writer-name", "SaxResourceWriter",
 				"xml-writer-version", "1.0"), meta(read));
 		assertEquals("Station 1.1 2.0", read.getComponents().get(0).getAttributes().get(0).getValue());
+		assertEquals("lib/base.xml", read.getLibrary().get(0).getUrl());
 	}
 
 	@Test
