@@ -39,11 +39,11 @@ public class GmfElementImpl extends ElementImpl implements IGmfElement {
 	 */
 	@Override public Boolean getContained() {
 		String attrString = super.giGetAttribute(containedFeature);
-		Boolean result = (Boolean)BooleanType.instance.fromString(attrString);
+		Boolean result = BooleanType.instance.fromString(attrString);
 		if (result == null) {
 			String defValue = IGmfElement.containedFeature.getDefaultValue();
 			if (defValue != null) {
-				result = (Boolean)BooleanType.instance.fromString(defValue);
+				result = BooleanType.instance.fromString(defValue);
 			}
 		}
 		return result;
@@ -53,7 +53,7 @@ public class GmfElementImpl extends ElementImpl implements IGmfElement {
 	 */
 	@Override public Boolean getContained(Context context) {
 		String attrString = super.giGetAttribute(containedFeature, context);
-		Boolean result = (Boolean)BooleanType.instance.fromString(attrString);
+		Boolean result = BooleanType.instance.fromString(attrString);
 		return result;
 	}
 	/**

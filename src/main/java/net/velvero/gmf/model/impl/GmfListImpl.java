@@ -58,11 +58,11 @@ public class GmfListImpl extends ElementImpl implements IGmfList {
 	 */
 	@Override public Boolean getContained() {
 		String attrString = super.giGetAttribute(containedFeature);
-		Boolean result = (Boolean)BooleanType.instance.fromString(attrString);
+		Boolean result = BooleanType.instance.fromString(attrString);
 		if (result == null) {
 			String defValue = IGmfList.containedFeature.getDefaultValue();
 			if (defValue != null) {
-				result = (Boolean)BooleanType.instance.fromString(defValue);
+				result = BooleanType.instance.fromString(defValue);
 			}
 		}
 		return result;
@@ -72,7 +72,7 @@ public class GmfListImpl extends ElementImpl implements IGmfList {
 	 */
 	@Override public Boolean getContained(Context context) {
 		String attrString = super.giGetAttribute(containedFeature, context);
-		Boolean result = (Boolean)BooleanType.instance.fromString(attrString);
+		Boolean result = BooleanType.instance.fromString(attrString);
 		return result;
 	}
 	/**

@@ -144,19 +144,19 @@ public class GmfModelImpl extends ElementImpl implements IGmfModel {
 
 	@Override
 	public List<IGmfComponent> getComponents() {
-		List<IGmfComponent> result = (List<IGmfComponent>) super.giGetList(IGmfModel.componentsFeature);
+		List<IGmfComponent> result = super.giGetList(IGmfModel.componentsFeature);
 		return result;
 	}
 
 	@Override
 	public List<IGmfLibrary> getLibrary() {
-		List<IGmfLibrary> result = (List<IGmfLibrary>) super.giGetList(IGmfModel.libraryFeature);
+		List<IGmfLibrary> result = super.giGetList(IGmfModel.libraryFeature);
 		return result;
 	}
 
 	@Override
 	public List<IGmfMeta> getMeta() {
-		List<IGmfMeta> result = (List<IGmfMeta>) super.giGetList(IGmfModel.metaFeature);
+		List<IGmfMeta> result = super.giGetList(IGmfModel.metaFeature);
 		return result;
 	}
 
