@@ -20,16 +20,12 @@ public class GmfAttributeImpl extends ElementImpl implements IGmfAttribute {
     public String getName() {
         // Typed getters pass the stored string through StringType. The Raw variants read it by
         // literal attribute name without that conversion.
-        String attrString = super.giGetAttribute(IGmfAttribute.nameFeature);
-        String result = StringType.instance.fromString(attrString);
-        return result;
+        return StringType.instance.fromString(super.giGetAttribute(IGmfAttribute.nameFeature));
     }
     
     @Override
     public String getName(Context context) {
-        String attrString = super.giGetAttribute(IGmfAttribute.nameFeature, context);
-        String result = StringType.instance.fromString(attrString);
-        return result;
+        return StringType.instance.fromString(super.giGetAttribute(IGmfAttribute.nameFeature, context));
     }
     
     @Override
@@ -40,16 +36,12 @@ public class GmfAttributeImpl extends ElementImpl implements IGmfAttribute {
     
     @Override
     public String getValue() {
-        String attrString = super.giGetAttribute(IGmfAttribute.valueFeature);
-        String result = StringType.instance.fromString(attrString);
-        return result;
+        return StringType.instance.fromString(super.giGetAttribute(IGmfAttribute.valueFeature));
     }
     
     @Override
     public String getValue(Context context) {
-        String attrString = super.giGetAttribute(IGmfAttribute.valueFeature, context);
-        String result = StringType.instance.fromString(attrString);
-        return result;
+        return StringType.instance.fromString(super.giGetAttribute(IGmfAttribute.valueFeature, context));
     }
     
     @Override
@@ -90,8 +82,7 @@ public class GmfAttributeImpl extends ElementImpl implements IGmfAttribute {
     public IGmfAttribute setName(String value) {
         // Typed setters convert through StringType and return this for chaining. The Raw setters
         // store the string as given and return nothing.
-        String stringValue = StringType.instance.toString(value);
-        super.giSetAttribute(IGmfAttribute.nameFeature, stringValue);
+        super.giSetAttribute(IGmfAttribute.nameFeature, StringType.instance.toString(value));
         return this;
     }
     
@@ -102,8 +93,7 @@ public class GmfAttributeImpl extends ElementImpl implements IGmfAttribute {
     
     @Override
     public IGmfAttribute setValue(String value) {
-        String stringValue = StringType.instance.toString(value);
-        super.giSetAttribute(IGmfAttribute.valueFeature, stringValue);
+        super.giSetAttribute(IGmfAttribute.valueFeature, StringType.instance.toString(value));
         return this;
     }
     

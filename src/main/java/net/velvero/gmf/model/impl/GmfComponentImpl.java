@@ -129,16 +129,12 @@ public class GmfComponentImpl extends ElementImpl implements IGmfComponent {
     
     @Override
     public String getDomain() {
-        String attrString = super.giGetAttribute(IGmfComponent.domainFeature);
-        String result = StringType.instance.fromString(attrString);
-        return result;
+        return StringType.instance.fromString(super.giGetAttribute(IGmfComponent.domainFeature));
     }
     
     @Override
     public String getDomain(Context context) {
-        String attrString = super.giGetAttribute(IGmfComponent.domainFeature, context);
-        String result = StringType.instance.fromString(attrString);
-        return result;
+        return StringType.instance.fromString(super.giGetAttribute(IGmfComponent.domainFeature, context));
     }
     
     @Override
@@ -157,8 +153,7 @@ public class GmfComponentImpl extends ElementImpl implements IGmfComponent {
      */
     @Override
     public Long getId() {
-        String attrString = super.giGetAttribute(IGmfComponent.idFeature);
-        Long result = LongType.instance.fromString(attrString);
+        Long result = LongType.instance.fromString(super.giGetAttribute(IGmfComponent.idFeature));
         if (result == null) {
             String defValue = IGmfComponent.idFeature.getDefaultValue();
             if (defValue != null) {
@@ -173,9 +168,7 @@ public class GmfComponentImpl extends ElementImpl implements IGmfComponent {
      */
     @Override
     public Long getId(Context context) {
-        String attrString = super.giGetAttribute(IGmfComponent.idFeature, context);
-        Long result = LongType.instance.fromString(attrString);
-        return result;
+        return LongType.instance.fromString(super.giGetAttribute(IGmfComponent.idFeature, context));
     }
     
     @Override
@@ -193,8 +186,7 @@ public class GmfComponentImpl extends ElementImpl implements IGmfComponent {
      */
     @Override
     public Long getParentId() {
-        String attrString = super.giGetAttribute(IGmfComponent.parentidFeature);
-        Long result = LongType.instance.fromString(attrString);
+        Long result = LongType.instance.fromString(super.giGetAttribute(IGmfComponent.parentidFeature));
         if (result == null) {
             String defValue = IGmfComponent.parentidFeature.getDefaultValue();
             if (defValue != null) {
@@ -209,9 +201,7 @@ public class GmfComponentImpl extends ElementImpl implements IGmfComponent {
      */
     @Override
     public Long getParentId(Context context) {
-        String attrString = super.giGetAttribute(IGmfComponent.parentidFeature, context);
-        Long result = LongType.instance.fromString(attrString);
-        return result;
+        return LongType.instance.fromString(super.giGetAttribute(IGmfComponent.parentidFeature, context));
     }
     
     @Override
@@ -221,16 +211,12 @@ public class GmfComponentImpl extends ElementImpl implements IGmfComponent {
     
     @Override
     public String getType() {
-        String attrString = super.giGetAttribute(IGmfComponent.typeFeature);
-        String result = StringType.instance.fromString(attrString);
-        return result;
+        return StringType.instance.fromString(super.giGetAttribute(IGmfComponent.typeFeature));
     }
     
     @Override
     public String getType(Context context) {
-        String attrString = super.giGetAttribute(IGmfComponent.typeFeature, context);
-        String result = StringType.instance.fromString(attrString);
-        return result;
+        return StringType.instance.fromString(super.giGetAttribute(IGmfComponent.typeFeature, context));
     }
     
     @Override
@@ -343,8 +329,7 @@ public class GmfComponentImpl extends ElementImpl implements IGmfComponent {
     
     @Override
     public IGmfComponent setDomain(String value) {
-        String stringValue = StringType.instance.toString(value);
-        super.giSetAttribute(IGmfComponent.domainFeature, stringValue);
+        super.giSetAttribute(IGmfComponent.domainFeature, StringType.instance.toString(value));
         return this;
     }
     
@@ -357,8 +342,7 @@ public class GmfComponentImpl extends ElementImpl implements IGmfComponent {
     public IGmfComponent setId(Long value) {
         // Typed setters convert through LongType or StringType and return the component for
         // chaining. The Raw setters store the string unchanged.
-        String stringValue = LongType.instance.toString(value);
-        super.giSetAttribute(IGmfComponent.idFeature, stringValue);
+        super.giSetAttribute(IGmfComponent.idFeature, LongType.instance.toString(value));
         return this;
     }
     
@@ -370,8 +354,7 @@ public class GmfComponentImpl extends ElementImpl implements IGmfComponent {
     
     @Override
     public IGmfComponent setParentId(Long value) {
-        String stringValue = LongType.instance.toString(value);
-        super.giSetAttribute(IGmfComponent.parentidFeature, stringValue);
+        super.giSetAttribute(IGmfComponent.parentidFeature, LongType.instance.toString(value));
         return this;
     }
     
@@ -382,8 +365,7 @@ public class GmfComponentImpl extends ElementImpl implements IGmfComponent {
     
     @Override
     public IGmfComponent setType(String value) {
-        String stringValue = StringType.instance.toString(value);
-        super.giSetAttribute(IGmfComponent.typeFeature, stringValue);
+        super.giSetAttribute(IGmfComponent.typeFeature, StringType.instance.toString(value));
         return this;
     }
     

@@ -51,50 +51,42 @@ public class GmfDomainImpl extends Domain implements IGmfDomain {
 	
 	@Override
 	public IGmfAttribute createGmfAttribute() {
-		IGmfAttribute element = new GmfAttributeImpl();
-		return element;
+		return new GmfAttributeImpl();
 	}
 
 	@Override
 	public IGmfComponent createGmfComponent() {
-		IGmfComponent element = new GmfComponentImpl();
-		return element;
+		return new GmfComponentImpl();
 	}
 
 	@Override
 	public IGmfElement createGmfElement() {
-		IGmfElement element = new GmfElementImpl();
-		return element;
+		return new GmfElementImpl();
 	}
 
 	@Override
 	public IGmfLibrary createGmfLibrary() {
-		IGmfLibrary element = new GmfLibraryImpl();
-		return element;
+		return new GmfLibraryImpl();
 	}
 
 	@Override
 	public IGmfList createGmfList() {
-		IGmfList element = new GmfListImpl();
-		return element;
+		return new GmfListImpl();
 	}
 
 	@Override
 	public IGmfMeta createGmfMeta() {
-		IGmfMeta element = new GmfMetaImpl();
-		return element;
+		return new GmfMetaImpl();
 	}
 
 	@Override
 	public IGmfModel createGmfModel() {
-		IGmfModel element = new GmfModelImpl();
-		return element;
+		return new GmfModelImpl();
 	}
 
 	@Override
 	public IGmfRef createGmfRef() {
-		IGmfRef element = new GmfRefImpl();
-		return element;
+		return new GmfRefImpl();
 	}
 
 	public GmfDomainImpl() {

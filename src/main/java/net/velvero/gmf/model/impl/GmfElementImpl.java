@@ -38,8 +38,7 @@ public class GmfElementImpl extends ElementImpl implements IGmfElement {
 	 * For example, a fresh element returns true.
 	 */
 	@Override public Boolean getContained() {
-		String attrString = super.giGetAttribute(containedFeature);
-		Boolean result = BooleanType.instance.fromString(attrString);
+		Boolean result = BooleanType.instance.fromString(super.giGetAttribute(containedFeature));
 		if (result == null) {
 			String defValue = IGmfElement.containedFeature.getDefaultValue();
 			if (defValue != null) {
@@ -52,9 +51,7 @@ public class GmfElementImpl extends ElementImpl implements IGmfElement {
 	 * Unlike getContained(), there is no default fallback here, so an unset value returns null.
 	 */
 	@Override public Boolean getContained(Context context) {
-		String attrString = super.giGetAttribute(containedFeature, context);
-		Boolean result = BooleanType.instance.fromString(attrString);
-		return result;
+		return BooleanType.instance.fromString(super.giGetAttribute(containedFeature, context));
 	}
 	/**
 	 * The literal "contained" must match the feature's name, or the raw accessors read and write a
@@ -64,14 +61,10 @@ public class GmfElementImpl extends ElementImpl implements IGmfElement {
 		return super.giGetAttributeRaw("contained");
 	}
 	@Override public String getName() {
-		String attrString = super.giGetAttribute(nameFeature);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(nameFeature));
 	}
 	@Override public String getName(Context context) {
-		String attrString = super.giGetAttribute(nameFeature, context);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(nameFeature, context));
 	}
 	@Override public String getNameRaw() {
 		return super.giGetAttributeRaw("name");
@@ -108,16 +101,14 @@ public class GmfElementImpl extends ElementImpl implements IGmfElement {
 	}
 
 	@Override public IGmfElement setContained(Boolean value) {
-		String stringValue = BooleanType.instance.toString(value);
-		super.giSetAttribute(containedFeature, stringValue);
+		super.giSetAttribute(containedFeature, BooleanType.instance.toString(value));
 		return this;
 	}
 	@Override public void setContainedRaw(String value) {
 		super.giSetAttributeRaw("contained", value);
 	}
 	@Override public IGmfElement setName(String value) {
-		String stringValue = StringType.instance.toString(value);
-		super.giSetAttribute(nameFeature, stringValue);
+		super.giSetAttribute(nameFeature, StringType.instance.toString(value));
 		return this;
 	}
 	@Override public void setNameRaw(String value) {

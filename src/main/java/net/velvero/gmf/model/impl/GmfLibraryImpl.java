@@ -15,14 +15,10 @@ public class GmfLibraryImpl extends ElementImpl implements IGmfLibrary {
 
 	public static final long serialVersionUID = 1;
 	@Override public String getName() {
-		String attrString = super.giGetAttribute(nameFeature);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(nameFeature));
 	}
 	@Override public String getName(Context context) {
-		String attrString = super.giGetAttribute(nameFeature, context);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(nameFeature, context));
 	}
 	@Override public String getNameRaw() {
 		return super.giGetAttributeRaw("name");
@@ -32,14 +28,10 @@ public class GmfLibraryImpl extends ElementImpl implements IGmfLibrary {
 	 * StringType makes of it.
 	 */
 	@Override public String getUrl() {
-		String attrString = super.giGetAttribute(urlFeature);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(urlFeature));
 	}
 	@Override public String getUrl(Context context) {
-		String attrString = super.giGetAttribute(urlFeature, context);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(urlFeature, context));
 	}
 	@Override public String getUrlRaw() {
 		return super.giGetAttributeRaw("url");
@@ -66,16 +58,14 @@ public class GmfLibraryImpl extends ElementImpl implements IGmfLibrary {
 	}
 
 	@Override public IGmfLibrary setName(String value) {
-		String stringValue = StringType.instance.toString(value);
-		super.giSetAttribute(nameFeature, stringValue);
+		super.giSetAttribute(nameFeature, StringType.instance.toString(value));
 		return this;
 	}
 	@Override public void setNameRaw(String value) {
 		super.giSetAttributeRaw("name", value);
 	}
 	@Override public IGmfLibrary setUrl(String value) {
-		String stringValue = StringType.instance.toString(value);
-		super.giSetAttribute(urlFeature, stringValue);
+		super.giSetAttribute(urlFeature, StringType.instance.toString(value));
 		return this;
 	}
 	/**

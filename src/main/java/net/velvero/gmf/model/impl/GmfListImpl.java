@@ -57,8 +57,7 @@ public class GmfListImpl extends ElementImpl implements IGmfList {
 	 * a new list returns true.
 	 */
 	@Override public Boolean getContained() {
-		String attrString = super.giGetAttribute(containedFeature);
-		Boolean result = BooleanType.instance.fromString(attrString);
+		Boolean result = BooleanType.instance.fromString(super.giGetAttribute(containedFeature));
 		if (result == null) {
 			String defValue = IGmfList.containedFeature.getDefaultValue();
 			if (defValue != null) {
@@ -71,9 +70,7 @@ public class GmfListImpl extends ElementImpl implements IGmfList {
 	 * Has no default fallback, so an unset value returns null here.
 	 */
 	@Override public Boolean getContained(Context context) {
-		String attrString = super.giGetAttribute(containedFeature, context);
-		Boolean result = BooleanType.instance.fromString(attrString);
-		return result;
+		return BooleanType.instance.fromString(super.giGetAttribute(containedFeature, context));
 	}
 	/**
 	 * The literal "contained" must match containedFeature's name for the raw and typed accessors
@@ -83,14 +80,10 @@ public class GmfListImpl extends ElementImpl implements IGmfList {
 		return super.giGetAttributeRaw("contained");
 	}
 	@Override public String getName() {
-		String attrString = super.giGetAttribute(nameFeature);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(nameFeature));
 	}
 	@Override public String getName(Context context) {
-		String attrString = super.giGetAttribute(nameFeature, context);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(nameFeature, context));
 	}
 	@Override public String getNameRaw() {
 		return super.giGetAttributeRaw("name");
@@ -139,16 +132,14 @@ public class GmfListImpl extends ElementImpl implements IGmfList {
 		super.giGetList(refFeature).removeElement(element);
 	}
 	@Override public IGmfList setContained(Boolean value) {
-		String stringValue = BooleanType.instance.toString(value);
-		super.giSetAttribute(containedFeature, stringValue);
+		super.giSetAttribute(containedFeature, BooleanType.instance.toString(value));
 		return this;
 	}
 	@Override public void setContainedRaw(String value) {
 		super.giSetAttributeRaw("contained", value);
 	}
 	@Override public IGmfList setName(String value) {
-		String stringValue = StringType.instance.toString(value);
-		super.giSetAttribute(nameFeature, stringValue);
+		super.giSetAttribute(nameFeature, StringType.instance.toString(value));
 		return this;
 	}
 	@Override public void setNameRaw(String value) {

@@ -15,14 +15,10 @@ public class GmfMetaImpl extends ElementImpl implements IGmfMeta {
 
 	public static final long serialVersionUID = 1;
 	@Override public String getName() {
-		String attrString = super.giGetAttribute(nameFeature);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(nameFeature));
 	}
 	@Override public String getName(Context context) {
-		String attrString = super.giGetAttribute(nameFeature, context);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(nameFeature, context));
 	}
 	@Override public String getNameRaw() {
 		return super.giGetAttributeRaw("name");
@@ -32,14 +28,10 @@ public class GmfMetaImpl extends ElementImpl implements IGmfMeta {
 	 * contained flag in the list and element types.
 	 */
 	@Override public String getValue() {
-		String attrString = super.giGetAttribute(valueFeature);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(valueFeature));
 	}
 	@Override public String getValue(Context context) {
-		String attrString = super.giGetAttribute(valueFeature, context);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(valueFeature, context));
 	}
 	@Override public String getValueRaw() {
 		return super.giGetAttributeRaw("value");
@@ -66,16 +58,14 @@ public class GmfMetaImpl extends ElementImpl implements IGmfMeta {
 	}
 
 	@Override public IGmfMeta setName(String value) {
-		String stringValue = StringType.instance.toString(value);
-		super.giSetAttribute(nameFeature, stringValue);
+		super.giSetAttribute(nameFeature, StringType.instance.toString(value));
 		return this;
 	}
 	@Override public void setNameRaw(String value) {
 		super.giSetAttributeRaw("name", value);
 	}
 	@Override public IGmfMeta setValue(String value) {
-		String stringValue = StringType.instance.toString(value);
-		super.giSetAttribute(valueFeature, stringValue);
+		super.giSetAttribute(valueFeature, StringType.instance.toString(value));
 		return this;
 	}
 	/**

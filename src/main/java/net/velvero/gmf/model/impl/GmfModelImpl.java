@@ -144,44 +144,36 @@ public class GmfModelImpl extends ElementImpl implements IGmfModel {
 
 	@Override
 	public List<IGmfComponent> getComponents() {
-		List<IGmfComponent> result = super.giGetList(IGmfModel.componentsFeature);
-		return result;
+		return super.giGetList(IGmfModel.componentsFeature);
 	}
 
 	@Override
 	public List<IGmfLibrary> getLibrary() {
-		List<IGmfLibrary> result = super.giGetList(IGmfModel.libraryFeature);
-		return result;
+		return super.giGetList(IGmfModel.libraryFeature);
 	}
 
 	@Override
 	public List<IGmfMeta> getMeta() {
-		List<IGmfMeta> result = super.giGetList(IGmfModel.metaFeature);
-		return result;
+		return super.giGetList(IGmfModel.metaFeature);
 	}
 
 	@Override
 	public IGmfRef getRoot() {
 		// The root slot holds a single element, and the cast assumes it is an IGmfRef, the only
 		// type registered for rootFeature in init.
-		IGmfRef result = (IGmfRef) super.giGetElement(IGmfModel.rootFeature).getElement();
-		return result;
+		return (IGmfRef) super.giGetElement(IGmfModel.rootFeature).getElement();
 	}
 
 	@Override
 	public String getVersion() {
 		// Resolved through the feature; getVersionRaw below goes by the literal name "version"
 		// instead.
-		String attrString = super.giGetAttribute(IGmfModel.versionFeature);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(IGmfModel.versionFeature));
 	}
 
 	@Override
 	public String getVersion(Context context) {
-		String attrString = super.giGetAttribute(IGmfModel.versionFeature, context);
-		String result = StringType.instance.fromString(attrString);
-		return result;
+		return StringType.instance.fromString(super.giGetAttribute(IGmfModel.versionFeature, context));
 	}
 
 	@Override
@@ -261,8 +253,7 @@ public class GmfModelImpl extends ElementImpl implements IGmfModel {
 
 	@Override
 	public IGmfModel setVersion(String value) {
-		String stringValue = StringType.instance.toString(value);
-		super.giSetAttribute(IGmfModel.versionFeature, stringValue);
+		super.giSetAttribute(IGmfModel.versionFeature, StringType.instance.toString(value));
 		return this;
 	}
 

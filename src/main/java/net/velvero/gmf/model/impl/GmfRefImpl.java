@@ -15,8 +15,7 @@ public class GmfRefImpl extends ElementImpl implements IGmfRef {
 	public Long getId() {
 		// A missing or unparsable id yields null here, which then falls back to the default
 		// registered in init.
-		String attrString = super.giGetAttribute(IGmfRef.idFeature);
-		Long result = LongType.instance.fromString(attrString);
+		Long result = LongType.instance.fromString(super.giGetAttribute(IGmfRef.idFeature));
 		if (result == null) {
 			String defValue = IGmfRef.idFeature.getDefaultValue();
 			if (defValue != null) {
@@ -32,9 +31,7 @@ public class GmfRefImpl extends ElementImpl implements IGmfRef {
 	 */
 	@Override
 	public Long getId(Context context) {
-		String attrString = super.giGetAttribute(IGmfRef.idFeature, context);
-		Long result = LongType.instance.fromString(attrString);
-		return result;
+		return LongType.instance.fromString(super.giGetAttribute(IGmfRef.idFeature, context));
 	}
 
 	@Override
@@ -62,8 +59,7 @@ public class GmfRefImpl extends ElementImpl implements IGmfRef {
 
 	@Override
 	public IGmfRef setId(Long value) {
-		String stringValue = LongType.instance.toString(value);
-		super.giSetAttribute(IGmfRef.idFeature, stringValue);
+		super.giSetAttribute(IGmfRef.idFeature, LongType.instance.toString(value));
 		return this;
 	}
 
