@@ -340,9 +340,7 @@ public class SaxGmfReader extends LogableAndMonitored {
 		String domain = getDomain(el);
 
 		Long parentId = parent != null ? parent.getId() : -1L;
-		IGmfComponent gmfComponent = gmfHelper.createComponent(id, parentId, null, domain, this.model);
-
-		return gmfComponent;
+		return gmfHelper.createComponent(id, parentId, null, domain, this.model);
 	}
 
 	private String getDomain(StartElement el) {
@@ -364,8 +362,7 @@ public class SaxGmfReader extends LogableAndMonitored {
 			if (entry == null) {
 				throw new IOException("no _model.xml entry in " + file);
 			}
-			InputStream stream = new BufferedInputStream(zip.getInputStream(entry));
-			return stream;
+			return new BufferedInputStream(zip.getInputStream(entry));
 		} else {
 			return FileUtil.openInputStream(file);
 		}

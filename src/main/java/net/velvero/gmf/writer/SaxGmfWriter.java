@@ -268,7 +268,6 @@ public class SaxGmfWriter {
 	}
 	
 	private OutputStream createZippedFileOutput(File file) throws IOException {
-		OutputStream out = FileUtil.openZippedOutputStream(file, "_model.xml");
-		return out;
+		return FileUtil.openZippedOutputStream(file, "_model.xml");
 	}
 }
